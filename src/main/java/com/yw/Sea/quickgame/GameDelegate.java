@@ -86,7 +86,7 @@ public class GameDelegate {
         // Rejects a null callback at registration, so the failure surfaces here and not later when
         // the SDK fires.
         Objects.requireNonNull(callback);
-        SLQGSDK.instance.loginCallback(new SLResponseCallback() {
+        SLQGSDK.instance.setLoginCallback(new SLResponseCallback() {
             @Override
             public void success(JSONObject msg){
                 Log.e("QuickGame", "登录成功：" + msg.toString());
@@ -161,7 +161,9 @@ public class GameDelegate {
     }
 
     public static void switchAccount(ICallback ctx) {
-        // TODO 切换账号 接口
+        // 切换账号：注销渠道账号，SL会话结束时告知ctx
+        setLogoutCallback(ctx);
+        logOut();
     }
 
     public static void updateRoleData(String eventName,SLRoleData user, final ICallback callback) {

@@ -1,0 +1,25 @@
+// Stand-in for the channel SDK (quick sdk), which no registry serves: the signed-in channel account.
+package com.quicksdk.entity;
+
+public class UserInfo {
+    private final String uid;
+    private final String token;
+
+    public UserInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUID() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public String toString() {
+        return "UserInfo{uid=" + uid + "}";
+    }
+}
