@@ -161,7 +161,7 @@ public class GameDelegate {
     }
 
     public static void switchAccount(ICallback ctx) {
-        // 切换账号：注销渠道账号，SL会话结束时告知ctx
+        // 切换账号：ctx成为注销回调，注销渠道账号后SL会话结束时告知ctx
         setLogoutCallback(ctx);
         logOut();
     }
