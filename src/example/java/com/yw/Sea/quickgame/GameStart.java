@@ -112,12 +112,8 @@ public class GameStart {
         };
     }
 
-    /** Runs the main looper until this many answers came, for ten seconds at most. */
-    private static void await(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (answers < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** Runs the main looper until this many answers came. */
+    private static void await(int count) {
+        GameTestSupport.awaitMain(() -> answers >= count);
     }
 }
