@@ -1,5 +1,7 @@
 package com.yw.Sea.quickgame;
 
+import android.os.Build;
+
 import com.quicksdk.Payment;
 import com.quicksdk.User;
 import com.quicksdk.entity.GameRoleInfo;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -118,6 +121,8 @@ public class BridgeJobsTest {
 
     @Test
     public void roleReportsReachChannelAndServer() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "abc");
+        ReflectionHelpers.setStaticField(Build.class, "MODEL", "X1");
         GameTestSupport.login("p1", "t1");
         SLRoleData role = role();
         Answer created = new Answer();
@@ -133,6 +138,8 @@ public class BridgeJobsTest {
         assertEquals("1001", report.get("channel_id"));
         assertEquals(SLDeviceInfo.getMySDKVersion(), report.get("sdk_version"));
         assertEquals(SLDeviceInfo.getDeviceName(), report.get("device_name"));
+        assertEquals("abc", report.get("brand"));
+        assertEquals("X1", report.get("model"));
 
         Answer roleUp = new Answer();
         Bridge.updateRoleDataROLE_UP(role, roleUp);

@@ -127,8 +127,7 @@ public class SLDeviceInfo {
      */
 
     public static String getDeviceModel() {
-        // Returns Build.MODEL, the same value as getBrand.
-        return getBrand();
+        return Build.MODEL;
     }
 
     /**
@@ -137,7 +136,7 @@ public class SLDeviceInfo {
     public static String getBrand() {
         String brand = "";
         try {
-            brand = Build.MODEL;
+            brand = Build.BRAND;
         } catch (Exception e) {
             e.printStackTrace();
         }
