@@ -15,7 +15,6 @@ import android.webkit.WebSettings;
 
 import androidx.core.content.ContextCompat;
 
-import com.Stack;
 import com.syvador.game.slsdk.sdk.SLGameSDK;
 import com.syvador.game.slsdk.sdk.SLSDKConfig;
 import com.syvador.game.slsdk.utils.SLAppLogUtils;
@@ -83,7 +82,7 @@ public class SLDeviceInfo {
         // is returned as it is, so the result may be null or empty.
         if (("".equals(deviceId) || deviceId == null || (deviceId.startsWith("0000") && deviceId.endsWith("0000"))) && ContextCompat.checkSelfPermission(SLGameSDK.context,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            deviceId = Stack.secureGetString(SLGameSDK.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceId = Settings.Secure.getString(SLGameSDK.context.getContentResolver(), Settings.Secure.ANDROID_ID);
             SLCommonUtils.log("获取设备码android id:" + deviceId);
         }
         return deviceId;
@@ -218,7 +217,7 @@ public class SLDeviceInfo {
         try {
             TelephonyManager tm = (TelephonyManager) SLGameSDK.context.getSystemService(Context.TELEPHONY_SERVICE);
             // A SecurityException is logged and leaves imei as "".
-            imei = SLCommonUtils.text(Stack.getDeviceId(tm));
+            imei = SLCommonUtils.text(tm.getDeviceId());
         } catch (SecurityException e) {
             SLCommonUtils.log("获取imei报错");
         }
