@@ -250,27 +250,27 @@ public class SLQGService {
 
     //角色上报
     public static void roleReport(SLRoleData roleData, SLResponseCallback responseCallback) {
-        GameRoleInfo menuInfo = new GameRoleInfo();
-        menuInfo.setServerID(SLCommonUtils.text(roleData.getServerid()));
-        menuInfo.setServerName(SLCommonUtils.text(roleData.getServerName()));
-        menuInfo.setGameRoleName(SLCommonUtils.text(roleData.getRoleName()));
-        menuInfo.setGameRoleID(SLCommonUtils.text(roleData.getRoleId()));
-        menuInfo.setVipLevel(SLCommonUtils.text(roleData.getVipLevel()));
-        menuInfo.setGameUserLevel(SLCommonUtils.text(roleData.getRoleLevel()));
+        GameRoleInfo roleInfo = new GameRoleInfo();
+        roleInfo.setServerID(SLCommonUtils.text(roleData.getServerid()));
+        roleInfo.setServerName(SLCommonUtils.text(roleData.getServerName()));
+        roleInfo.setGameRoleName(SLCommonUtils.text(roleData.getRoleName()));
+        roleInfo.setGameRoleID(SLCommonUtils.text(roleData.getRoleId()));
+        roleInfo.setVipLevel(SLCommonUtils.text(roleData.getVipLevel()));
+        roleInfo.setGameUserLevel(SLCommonUtils.text(roleData.getRoleLevel()));
 
         // The channel requires these fields but SLRoleData does not carry them, so fixed
         // placeholders are sent.
-        menuInfo.setGameBalance("0");
-        menuInfo.setPartyName("无");
-        menuInfo.setPartyId("0");
-        menuInfo.setGameRoleGender("无");
-        menuInfo.setPartyRoleId("0");
-        menuInfo.setPartyRoleName("无");
-        menuInfo.setProfessionId("-1");
-        menuInfo.setProfession("-1");
+        roleInfo.setGameBalance("0");
+        roleInfo.setPartyName("无");
+        roleInfo.setPartyId("0");
+        roleInfo.setGameRoleGender("无");
+        roleInfo.setPartyRoleId("0");
+        roleInfo.setPartyRoleName("无");
+        roleInfo.setProfessionId("-1");
+        roleInfo.setProfession("-1");
 
-        menuInfo.setGameRolePower("-1");
-        menuInfo.setFriendlist("无");
+        roleInfo.setGameRolePower("-1");
+        roleInfo.setFriendlist("无");
 
 
         // Only role creation stamps a create time and passes true; enter and roleup pass false;
@@ -279,13 +279,13 @@ public class SLQGService {
             String createTime = SLTimeUtil.unixTimeString();
             SLCommonUtils.log("创角时间戳：" + createTime);
 
-            menuInfo.setRoleCreateTime(createTime);
+            roleInfo.setRoleCreateTime(createTime);
 
-            User.getInstance().setGameRoleInfo(SLGameSDK.context, menuInfo, true);
+            User.getInstance().setGameRoleInfo(SLGameSDK.context, roleInfo, true);
         } else if ("enter".equals(roleData.getEventName())) {
-            User.getInstance().setGameRoleInfo(SLGameSDK.context, menuInfo, false);
+            User.getInstance().setGameRoleInfo(SLGameSDK.context, roleInfo, false);
         } else if ("roleup".equals(roleData.getEventName())) {
-            User.getInstance().setGameRoleInfo(SLGameSDK.context, menuInfo, false);
+            User.getInstance().setGameRoleInfo(SLGameSDK.context, roleInfo, false);
 
         }
 
@@ -357,18 +357,18 @@ public class SLQGService {
         }
 
 
-        GameRoleInfo menuInfo = new GameRoleInfo();
-        menuInfo.setServerID(SLCommonUtils.text(roleData.getServerid()));
-        menuInfo.setServerName(SLCommonUtils.text(roleData.getServerName()));
-        menuInfo.setGameRoleName(SLCommonUtils.text(roleData.getRoleName()));
-        menuInfo.setGameRoleID(SLCommonUtils.text(roleData.getRoleId()));
-        menuInfo.setGameUserLevel(SLCommonUtils.text(roleData.getRoleLevel()));
-        menuInfo.setVipLevel(SLCommonUtils.text(roleData.getVipLevel()));
+        GameRoleInfo roleInfo = new GameRoleInfo();
+        roleInfo.setServerID(SLCommonUtils.text(roleData.getServerid()));
+        roleInfo.setServerName(SLCommonUtils.text(roleData.getServerName()));
+        roleInfo.setGameRoleName(SLCommonUtils.text(roleData.getRoleName()));
+        roleInfo.setGameRoleID(SLCommonUtils.text(roleData.getRoleId()));
+        roleInfo.setGameUserLevel(SLCommonUtils.text(roleData.getRoleLevel()));
+        roleInfo.setVipLevel(SLCommonUtils.text(roleData.getVipLevel()));
         //下面字段传默认值
-        menuInfo.setGameBalance("0");//用户游戏币余额
+        roleInfo.setGameBalance("0");//用户游戏币余额
         // Unlike roleReport, no real create time is known here, so "0" is sent.
-        menuInfo.setRoleCreateTime("0");
-        menuInfo.setPartyName("无");//角色所在帮派
+        roleInfo.setRoleCreateTime("0");
+        roleInfo.setPartyName("无");//角色所在帮派
 
 
         OrderInfo orderInfo = new OrderInfo();
@@ -384,7 +384,7 @@ public class SLQGService {
         orderInfo.setExtrasParams(SLCommonUtils.text(extrasParams));// 透传参数
 
 
-        Payment.getInstance().pay(SLGameSDK.context, orderInfo, menuInfo);
+        Payment.getInstance().pay(SLGameSDK.context, orderInfo, roleInfo);
         // The pay notifier is replaced on each payment, so only the latest order's listener
         // receives results.
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {

@@ -57,7 +57,7 @@ public class GameDelegate {
         });
     }
 
-    private static SLRoleData user;
+    private static SLRoleData roleData;
     /**
      * Uses the activity resolved by YwActivity.getActivity() rather than a passed one. Success and
      * failure both report code 1.
@@ -141,8 +141,8 @@ public class GameDelegate {
     }
 
     public static void payOrder(SLOrder order) {
-        // user is whatever updateRoleData last stored, and stays null until that has been called.
-        SLQGSDK.instance.payOrder(order, user);
+        // roleData is what updateRoleData last stored, and stays null until that has been called.
+        SLQGSDK.instance.payOrder(order, roleData);
     }
 
     public static void getGlobalUserId(final ICallback callback) {
@@ -160,19 +160,19 @@ public class GameDelegate {
         });
     }
 
-    public static void switchAccount(ICallback ctx) {
-        // 切换账号：ctx成为注销回调，注销渠道账号后SL会话结束时告知ctx
-        setLogoutCallback(ctx);
+    public static void switchAccount(ICallback callback) {
+        // 切换账号：callback成为注销回调，注销渠道账号后SL会话结束时告知callback
+        setLogoutCallback(callback);
         logOut();
     }
 
-    public static void updateRoleData(String eventName,SLRoleData user, final ICallback callback) {
+    public static void updateRoleData(String eventName,SLRoleData roleData, final ICallback callback) {
         // The same object is kept for payOrder and stamped with eventName. The caller's instance
         // therefore carries the event name afterwards.
-        GameDelegate.user = user;
-        user.setEventName(eventName);
+        GameDelegate.roleData = roleData;
+        roleData.setEventName(eventName);
 
-        SLQGSDK.instance.roleReport(user, new SLResponseCallback() {
+        SLQGSDK.instance.roleReport(roleData, new SLResponseCallback() {
             @Override
             public void success(JSONObject msg) {
                 callback.onSuccess(0, msg);

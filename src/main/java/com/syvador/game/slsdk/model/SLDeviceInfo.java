@@ -94,16 +94,16 @@ public class SLDeviceInfo {
      * @return 设备名称
      */
     public static String getDeviceName() {
-        String productName = Build.MANUFACTURER; // 厂商如：OPPO
-        String modeName = Build.MODEL; // 型号如：R9S
+        String manufacturer = Build.MANUFACTURER; // 厂商如：OPPO
+        String modelName = Build.MODEL; // 型号如：R9S
 
         // This prefix test is case-sensitive and keeps the maker from being repeated. For example,
         // maker "abc" with model "abc X1" gives "Abc X1", and maker "abc" with model "X1" also
         // gives "Abc X1".
-        if (modeName.startsWith(productName)) {
-            return capitalize(modeName);
+        if (modelName.startsWith(manufacturer)) {
+            return capitalize(modelName);
         } else {
-            return capitalize(productName) + " " + modeName;
+            return capitalize(manufacturer) + " " + modelName;
         }
     }
 
@@ -230,10 +230,10 @@ public class SLDeviceInfo {
 
         // Returns "" when write permission is missing and null when external storage is not
         // mounted. Callers must handle both.
-        int external_storage = ContextCompat.checkSelfPermission(SLGameSDK.context,
+        int writePermission = ContextCompat.checkSelfPermission(SLGameSDK.context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (external_storage != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
