@@ -193,9 +193,7 @@ public class YwActivity extends Activity {
         String packageName = this.getPackageName();
         Bundle bundle = getAppMetaDataBundle(packageManager, packageName);
         if ((bundle != null) && (bundle.containsKey(name))) {
-            if ((bundle != null) && (bundle.containsKey(name))) {
-                Log.e("meta", name);
-            }
+            Log.e("meta", name);
             return bundle.getInt(name);
         }
         return defaultValue;

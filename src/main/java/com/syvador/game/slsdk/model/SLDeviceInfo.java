@@ -259,7 +259,7 @@ public class SLDeviceInfo {
         try {
             net = getNetworkState(SLGameSDK.context);
         } catch (Exception e) {
-            net = 0;
+            net = NETWORK_NONE;
             SLCommonUtils.log("获取当前网络类型异常：" + e.toString());
         }
         // A code outside the constants leaves type as "".
