@@ -85,7 +85,7 @@ public class YwActivity extends Activity {
             public void success(JSONObject msg) {
 
                 Log.e("QuickGame", "初始化：" + msg.toString());
-                StartActivity();
+                showUnityPlayer();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class YwActivity extends Activity {
         });
     }
 
-    private void StartActivity() {
+    private void showUnityPlayer() {
         setContentView(mUnityPlayer);
         // Gives the newly attached player view input focus.
         mUnityPlayer.requestFocus();
